@@ -39,7 +39,7 @@ public class DBConnection extends SQLiteOpenHelper
             super(myContext, DB_NAME, null, 1);
             this.myContext = myContext;
             // DB_PATH is static, so the most recently constructed instance sets it for all.
-            DB_PATH = "/data/data/" + myContext.getPackageName() + "/databases/";
+            DB_PATH = myContext.getApplicationInfo().dataDir + "/databases/";
     }
 
     /**
@@ -48,7 +48,7 @@ public class DBConnection extends SQLiteOpenHelper
     public DBConnection(Context context) {
             super(context, DB_NAME, null, 1);
             this.context = context;
-            DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+            DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
     }
 
     /**
