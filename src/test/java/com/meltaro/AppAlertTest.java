@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -70,6 +71,7 @@ public class AppAlertTest
 		new RecordingAlert("How many?", AppAlert.TYPE_INPUT_NUMBER);
 		LinearLayout layout = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 		EditText input = (EditText) layout.getChildAt(0);
+		assertEquals(InputType.TYPE_CLASS_NUMBER, input.getInputType());
 		input.setText("1234567");
 		click(AlertDialog.BUTTON_POSITIVE);
 
