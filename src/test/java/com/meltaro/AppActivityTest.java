@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest
@@ -28,8 +29,11 @@ public class AppActivityTest
 		assertTrue(first.dbConnection.executeUpdate("insert into tblFavorites (ImageResourceID) values ('mug')"));
 		first.dbConnection.close();
 
+		ShadowLog.clear();
 		AppActivity second = Robolectric.buildActivity(AppActivity.class).setup().get();
 		assertEquals(1, second.dbConnection.countRecords(DBConnection.TABLE_FAVORITES));
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Constants.APP_NAME))
+			assertFalse(item.msg, item.msg.startsWith("Creating"));
 	}
 
 	@Test

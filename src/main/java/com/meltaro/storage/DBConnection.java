@@ -104,10 +104,10 @@ public class DBConnection extends SQLiteOpenHelper
     private static final String CREATE_TABLE_FAVORITES = "create table IF NOT EXISTS tblFavorites (ID integer primary key autoincrement, ImageResourceID text);";
     
     private boolean isAllTableAvailable() {
-    	String tablesCreateQry = "'create table IF NOT EXISTS tblFavorites (ID integer primary key autoincrement, ImageResourceID text);'";
+    	String sTableName = "'" + TABLE_FAVORITES + "'";
     	
-    	boolean isTableAvailable = isTableExists(tablesCreateQry, false);
-    	L.debug("sTableName --> " + tablesCreateQry + "; All tables exists ? " + isTableAvailable);
+    	boolean isTableAvailable = isTableExists(sTableName, false);
+    	L.debug("sTableName --> " + sTableName + "; All tables exists ? " + isTableAvailable);
     	
     	return isTableAvailable;
     }
@@ -163,10 +163,10 @@ public class DBConnection extends SQLiteOpenHelper
         	db.close();    	
         	
         	open();
-        	// Exceptions here are printed and swallowed, so createDataBase() never sees them.
         	createTables();
         } catch (Exception e) {
         	e.printStackTrace();
+        	throw e;
         }
     }
     
