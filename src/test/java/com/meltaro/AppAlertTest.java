@@ -48,11 +48,9 @@ public class AppAlertTest
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
 
-	private AlertDialog click(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(button).performClick();
+	private void click(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return dialog;
 	}
 
 	@Test
