@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.meltaro.config.Constants;
+
 /**
  * Shows a close confirmation as soon as it is constructed. Yes ends the whole process through
  * System.exit(0).
@@ -14,7 +16,7 @@ public class ExitAlert extends AlertDialog.Builder
 	{
 		super(context);
 		
-		setTitle("Coffee Mug Gallery");
+		setTitle(Constants.APP_NAME);
 		setMessage("Confirm to close application?");
 		setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
